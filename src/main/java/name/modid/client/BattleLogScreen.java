@@ -1,0 +1,6 @@
+package name.modid.client;
+
+// Placeholder until its issue fills it.
+public class BattleLogScreen {
+    public static void open() { }
+}

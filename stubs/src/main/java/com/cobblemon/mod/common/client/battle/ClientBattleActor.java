@@ -1,0 +1,35 @@
+// Stand-in for a battle participant (a player, a wild Pokemon or an NPC) and its active Pokemon.
+package com.cobblemon.mod.common.client.battle;
+
+import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+
+public class ClientBattleActor {
+    private final String showdownId;
+    private final Component displayName;
+    private final UUID uuid;
+    private final ActorType type;
+    private final List<ActiveClientBattlePokemon> activePokemon = new ArrayList<>();
+
+    public ClientBattleActor(String showdownId, Component displayName, UUID uuid, ActorType type) {
+        this.showdownId = showdownId;
+        this.displayName = displayName;
+        this.uuid = uuid;
+        this.type = type;
+    }
+
+    public String getShowdownId() { return showdownId; }
+
+    public Component getDisplayName() { return displayName; }
+
+    public UUID getUuid() { return uuid; }
+
+    public ActorType getType() { return type; }
+
+    public List<ActiveClientBattlePokemon> getActivePokemon() { return activePokemon; }
+}

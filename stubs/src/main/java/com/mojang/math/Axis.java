@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's rotation axes.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+@FunctionalInterface
+public interface Axis {
+    Axis XP = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));
+    Axis YP = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
+    Axis ZP = degrees -> new Quaternionf().rotationZ((float) Math.toRadians(degrees));
+
+    Quaternionf rotationDegrees(float degrees);
+}
