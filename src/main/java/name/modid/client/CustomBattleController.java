@@ -7,4 +7,6 @@ public class CustomBattleController {
     public static boolean isMouseHoveringAnyMoveTile() { return false; }
     public static int[] getSelectedTilePosition() { return null; }
     public static int getSelectedTileIndex() { return -1; }
+    public static void navigate(int dx, int dy) { }
+    public static void activate() { }
 }
