@@ -3,6 +3,7 @@ package name.modid;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import name.modid.client.AbilityPopupRenderer;
+import name.modid.client.BattleEntityOverlayRenderer;
 import name.modid.client.BattleExtrasConfig;
 import name.modid.client.BattleLogScreen;
 import name.modid.client.BattleLogger;
@@ -20,8 +21,11 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,6 +67,15 @@ public class CobblemonBattleInfoClient implements ClientModInitializer {
         WeatherTerrainRenderer.init();
 
         EntryHazardRenderer.init();
+
+        // Battle nameplates: each rendered entity, placed relative to the camera
+        WorldRenderEvents.AFTER_ENTITIES.register(context -> {
+            Vec3 cam = context.camera().getPosition();
+            for (Entity entity : context.world().entitiesForRendering()) {
+                BattleEntityOverlayRenderer.renderBattleOverlay(entity, context.matrixStack(), context.consumers(), context.camera(),
+                        context.tickCounter().getGameTimeDeltaPartialTick(false), entity.getX() - cam.x, entity.getY() - cam.y, entity.getZ() - cam.z);
+            }
+        });
 
         // Register tick event for the battle message subscriber
         ClientTickEvents.END_CLIENT_TICK.register(client -> {

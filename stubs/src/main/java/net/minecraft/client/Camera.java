@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's camera: the entity it follows and its rotation.
+// Stand-in for Minecraft's camera: the entity it follows, its eye position and its rotation.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 import org.joml.Quaternionf;
 
@@ -16,4 +17,9 @@ public class Camera {
     public Entity getEntity() { return entity; }
 
     public Quaternionf rotation() { return rotation; }
+
+    /** At the entity's eyes: Minecraft's default eye height is 0.85 of the entity's height. */
+    public Vec3 getPosition() {
+        return new Vec3(entity.getX(), entity.getY() + 0.85 * entity.getBoundingBox().getYsize(), entity.getZ());
+    }
 }

@@ -5,6 +5,7 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +16,14 @@ import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 
 public class Minecraft implements Executor {
@@ -84,6 +88,12 @@ public class Minecraft implements Executor {
         drawn.clear();
         GuiGraphics graphics = new GuiGraphics();
         DeltaTracker delta = ignoreFreeze -> 0f;
+        if (level != null && player != null) {
+            // The world pass: a camera at the player's eyes; the pose stack starts unrotated, so world
+            // draws are recorded in camera-relative block units.
+            WorldRenderContext world = new WorldRenderContext.Of(level, new Camera(player), new PoseStack(), new MultiBufferSource() { }, delta);
+            for (WorldRenderEvents.AfterEntities callback : WorldRenderEvents.AFTER_ENTITIES.listeners()) callback.afterEntities(world);
+        }
         for (HudRenderCallback callback : HudRenderCallback.EVENT.listeners()) callback.onHudRender(graphics, delta);
         if (screen != null) screen.render(graphics, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), 0f);
         return new ArrayList<>(drawn);

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's GuiGraphics: each draw call is recorded as one text line of the frame
-// (positions after the pose's translation) instead of being rasterised.
+// (positions after the pose's translation) instead of being rasterised. A scissor clips fills and
+// drops text outside it, as a scrolling list's clip does.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -13,6 +14,7 @@ import org.joml.Vector3f;
 
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
+    private int[] scissor;
 
     public PoseStack pose() {
         return pose;
@@ -22,7 +24,22 @@ public class GuiGraphics {
         RenderSystem.setShaderColor(r, g, b, a);
     }
 
+    public void enableScissor(int x1, int y1, int x2, int y2) { scissor = new int[] {x1, y1, x2, y2}; }
+
+    public void disableScissor() { scissor = null; }
+
+    public boolean containsPointInScissor(int x, int y) {
+        return scissor == null || x >= scissor[0] && y >= scissor[1] && x < scissor[2] && y < scissor[3];
+    }
+
     public void fill(int x1, int y1, int x2, int y2, int color) {
+        if (scissor != null) {
+            x1 = Math.max(x1, scissor[0]);
+            y1 = Math.max(y1, scissor[1]);
+            x2 = Math.min(x2, scissor[2]);
+            y2 = Math.min(y2, scissor[3]);
+            if (x1 >= x2 || y1 >= y2) return;
+        }
         record(String.format("fill %s-%s #%08X", at(x1, y1), at(x2, y2), color));
     }
 
@@ -31,6 +48,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+        if (!containsPointInScissor(x, y)) return x + font.width(text);
         record(String.format("text \"%s\" %s #%08X", text, at(x, y), color));
         return x + font.width(text);
     }

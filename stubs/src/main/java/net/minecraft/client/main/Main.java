@@ -6,6 +6,8 @@
 //   party <Species>:<level>[:<move>,<move>...] ...             the player's party
 //   battle <wild|npc|player> <Species>:<level>[:<moves>]        start a battle against that opponent
 //   msg <text>                                                a battle message from the server
+//   hp <Species> <value>        an active Pokemon's HP as the battle keeps it (player's: points, opponent's: 0..1)
+//   place <Species> <x> <y> <z> [elsewhere]   move its entity (relative to the player); elsewhere: another battle's
 //   endbattle | opacity <0..1> | tick [n] | frame
 //   pad <a|b|x|y|dpad_up|dpad_down|dpad_left|dpad_right> <on|off>   a controller button (MidnightControls)
 //   key|press|release <up|down|left|right|enter|space|tab|escape|letter>
@@ -32,6 +34,7 @@ import com.cobblemon.mod.common.client.battle.ClientBattlePokemon;
 import com.cobblemon.mod.common.client.battle.ClientBattleSide;
 import com.cobblemon.mod.common.client.battle.SingleActionRequest;
 import com.cobblemon.mod.common.client.gui.battle.BattleGUI;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.FormData;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
@@ -59,6 +62,8 @@ import net.minecraft.network.chat.Component;
 
 public final class Main {
     private static boolean booted;
+    /** The battle's Pokemon entities in the level, removed when it ends. */
+    private static final List<PokemonEntity> inBattle = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         Minecraft.getInstance().reporter = line -> System.out.println("> " + line);
@@ -112,8 +117,26 @@ public final class Main {
             }
             case "battle" -> startBattle(ActorType.valueOf(words[1].toUpperCase()), pokemon(words[2]));
             case "msg" -> CobblemonClient.INSTANCE.getBattle().getMessages().add(Component.literal(rest));
+            case "hp" -> {
+                ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
+                for (ClientBattleSide side : List.of(battle.getSide1(), battle.getSide2()))
+                    for (ClientBattleActor actor : side.getActors())
+                        for (ActiveClientBattlePokemon active : actor.getActivePokemon())
+                            if (active.getBattlePokemon().getSpecies().getName().equals(words[1]))
+                                active.getBattlePokemon().setHpValue(Float.parseFloat(words[2]));
+            }
+            case "place" -> {
+                for (PokemonEntity entity : inBattle) {
+                    if (!entity.getPokemon().getSpecies().getName().equals(words[1])) continue;
+                    entity.setPos(mc.player.getX() + Double.parseDouble(words[2]), mc.player.getY() + Double.parseDouble(words[3]),
+                            mc.player.getZ() + Double.parseDouble(words[4]));
+                    if (words.length > 5) entity.setBattleId(UUID.randomUUID());
+                }
+            }
             case "endbattle" -> {
                 CobblemonClient.INSTANCE.setBattle(null);
+                inBattle.forEach(mc.level::removeEntity);
+                inBattle.clear();
                 if (mc.screen instanceof BattleGUI) mc.setScreen(null);
                 mc.report("battle ended");
             }
@@ -201,6 +224,7 @@ public final class Main {
 
         String name = opponentType == ActorType.WILD ? "Wild " + opponent : opponentType == ActorType.NPC ? "Trainer" : "Rival";
         ClientBattleActor other = new ClientBattleActor("p2", Component.literal(name), UUID.randomUUID(), opponentType);
+        if (opponentType == ActorType.PLAYER) opponent.setOwnerUUID(other.getUuid());
         other.getActivePokemon().add(new ActiveClientBattlePokemon(other, battlePokemon(opponent, 1f)));
         side2.getActors().add(other);
 
@@ -209,6 +233,14 @@ public final class Main {
         battle.getPendingActionRequests().add(new SingleActionRequest(myActive, new ShowdownMoveset(moves)));
 
         CobblemonClient.INSTANCE.setBattle(battle);
+        // Both Pokemon are sent out a few blocks in front of the player, facing each other.
+        for (Pokemon pokemon : List.of(mine, opponent)) {
+            PokemonEntity entity = new PokemonEntity(pokemon);
+            entity.setPos(mc.player.getX() + (pokemon == mine ? -1.5 : 1.5), mc.player.getY(), mc.player.getZ() + (pokemon == mine ? 4 : 10));
+            entity.setBattleId(battle.getBattleId());
+            mc.level.addEntity(entity);
+            inBattle.add(entity);
+        }
         mc.report("battle started: " + battle.getBattleId() + " " + mine + " vs " + name + " (" + opponent + ")");
         mc.setScreen(new BattleGUI());
     }

@@ -43,7 +43,7 @@ public class Button implements GuiEventListener, Renderable, NarratableEntry {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        hovered = isMouseOver(mouseX, mouseY);
+        hovered = graphics.containsPointInScissor(mouseX, mouseY) && isMouseOver(mouseX, mouseY);
         graphics.fill(x, y, x + width, y + height, hovered ? 0xFF8080A0 : 0xFF606060);
         graphics.drawCenteredString(net.minecraft.client.Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
