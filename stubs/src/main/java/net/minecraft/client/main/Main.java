@@ -11,6 +11,7 @@
 //   key|press|release <up|down|left|right|enter|space|tab|escape|letter>
 //   mouse <x> <y> | click <x> <y> | scroll <x> <y> <amount>   (GUI-scaled pixels)
 //   modmenu                                                   open the mod's config screen as Mod Menu would
+//   pc | pasture [<Species>:<level> ...]                      open the PC, or the PC from a pasture block holding those
 package net.minecraft.client.main;
 
 import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
@@ -32,6 +33,8 @@ import com.cobblemon.mod.common.client.battle.ClientBattlePokemon;
 import com.cobblemon.mod.common.client.battle.ClientBattleSide;
 import com.cobblemon.mod.common.client.battle.SingleActionRequest;
 import com.cobblemon.mod.common.client.gui.battle.BattleGUI;
+import com.cobblemon.mod.common.client.gui.pc.PCGUI;
+import com.cobblemon.mod.common.client.storage.ClientStorageManager;
 import com.cobblemon.mod.common.pokemon.FormData;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
@@ -140,6 +143,16 @@ public final class Main {
                 for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
                     mc.setScreen(api.getModConfigScreenFactory().create(parent));
                 }
+            }
+            case "pc", "pasture" -> {
+                ClientStorageManager storage = CobblemonClient.INSTANCE.getStorage();
+                List<Pokemon> pastured = words[0].equals("pc") ? null : new ArrayList<>();
+                for (int i = 1; i < words.length; i++) {
+                    Pokemon pokemon = pokemon(words[i]);
+                    pokemon.setOwnerUUID(mc.player.getUUID());
+                    pastured.add(pokemon);
+                }
+                mc.setScreen(new PCGUI(storage.getMyPC(), storage.getMyParty(), pastured));
             }
             default -> throw new IllegalArgumentException("unknown script line: " + line);
         }

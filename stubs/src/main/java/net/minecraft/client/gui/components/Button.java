@@ -5,6 +5,7 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.network.chat.Component;
 
 public class Button implements GuiEventListener, Renderable, NarratableEntry {
@@ -40,6 +41,9 @@ public class Button implements GuiEventListener, Renderable, NarratableEntry {
     public void setWidth(int width) { this.width = width; }
 
     public boolean isHovered() { return hovered; }
+
+    @Override
+    public ScreenRectangle getRectangle() { return new ScreenRectangle(x, y, width, height); }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
