@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.battle.ClientBattle;
+
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -153,14 +157,14 @@ class BattleMessageSubscriberTest {
     @Test
     void newBattleResetsState() {
         send("It started to rain!", "Pikachu's Attack rose.", "Polished stones float in the air around your team!");
-        var oldBattle = com.cobblemon.mod.common.client.CobblemonClient.INSTANCE.getBattle();
+        ClientBattle oldBattle = CobblemonClient.INSTANCE.getBattle();
         Main.run("battle wild Gyarados:30");
         send("Gyarados was seeded!");
         assertNull(getCurrentWeather());
         assertTrue(getAllStatStages().isEmpty() && getHazardsForSide("player") == null);
         assertTrue(isLeechSeeded("Gyarados"));
         // Lines of the old battle no longer count.
-        oldBattle.getMessages().add(net.minecraft.network.chat.Component.literal("It started to snow!"));
+        oldBattle.getMessages().add(Component.literal("It started to snow!"));
         assertNull(getCurrentWeather());
         Main.run("endbattle");
         Minecraft.getInstance().tick();
