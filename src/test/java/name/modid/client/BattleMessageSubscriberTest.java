@@ -85,6 +85,8 @@ class BattleMessageSubscriberTest {
     void abilityPopup() {
         String hud = send("Gyarados's Moxie activated!");
         assertTrue(hud.contains("text \"Gyarados's Moxie!\""), hud);
+        // Popups live for 180 frames; let it run out so later tests see none.
+        for (int i = 0; i < 180; i++) Minecraft.getInstance().frame();
     }
 
     @Test
