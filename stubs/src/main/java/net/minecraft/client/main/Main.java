@@ -10,7 +10,7 @@
 //   place <Species> <x> <y> <z> [elsewhere]   move its entity (relative to the player); elsewhere: another battle's
 //   endbattle | opacity <0..1> | tick [n] | frame
 //   pad <a|b|x|y|dpad_up|dpad_down|dpad_left|dpad_right> <on|off>   a controller button (MidnightControls)
-//   key|press|release <up|down|left|right|enter|space|tab|escape|letter>
+//   key|press|release <up|down|left|right|enter|space|tab|escape|letter>   (key: press and release at once)
 //   mouse <x> <y> | click <x> <y> | scroll <x> <y> <amount>   (GUI-scaled pixels)
 //   modmenu                                                   open the mod's config screen as Mod Menu would
 //   pc | pasture [<Species>:<level> ...]                      open the PC, or the PC from a pasture block holding those
