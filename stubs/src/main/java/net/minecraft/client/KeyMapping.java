@@ -13,7 +13,6 @@ public class KeyMapping {
 
     private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
@@ -23,7 +22,6 @@ public class KeyMapping {
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = keyCode;
-        this.category = category;
     }
 
     public boolean consumeClick() {
@@ -33,8 +31,6 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-
-    public String getCategory() { return category; }
 
     static void click(int keyCode) {
         for (KeyMapping mapping : ALL) if (mapping.key == keyCode) mapping.clickCount++;

@@ -19,10 +19,6 @@ public final class ResourceLocation {
         return new ResourceLocation(namespace, path);
     }
 
-    public String getNamespace() { return namespace; }
-
-    public String getPath() { return path; }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);

@@ -230,13 +230,13 @@ public final class Main {
         ClientBattle battle = new ClientBattle(UUID.randomUUID(), side1, side2);
 
         Pokemon mine = CobblemonClient.INSTANCE.getStorage().getMyParty().getSlots().get(0);
-        ClientBattleActor player = new ClientBattleActor("p1", Component.literal("Player"), mc.player.getUUID(), ActorType.PLAYER);
+        ClientBattleActor player = new ClientBattleActor(mc.player.getUUID(), ActorType.PLAYER);
         ActiveClientBattlePokemon myActive = new ActiveClientBattlePokemon(player, battlePokemon(mine, maxHp(mine)));
         player.getActivePokemon().add(myActive);
         side1.getActors().add(player);
 
         String name = opponentType == ActorType.WILD ? "Wild " + opponent : opponentType == ActorType.NPC ? "Trainer" : "Rival";
-        ClientBattleActor other = new ClientBattleActor("p2", Component.literal(name), UUID.randomUUID(), opponentType);
+        ClientBattleActor other = new ClientBattleActor(UUID.randomUUID(), opponentType);
         if (opponentType == ActorType.PLAYER) opponent.setOwnerUUID(other.getUuid());
         other.getActivePokemon().add(new ActiveClientBattlePokemon(other, battlePokemon(opponent, 1f)));
         side2.getActors().add(other);

@@ -16,6 +16,4 @@ public class AABB {
     public double getXsize() { return maxX - minX; }
 
     public double getYsize() { return maxY - minY; }
-
-    public double getZsize() { return maxZ - minZ; }
 }

@@ -46,10 +46,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         return Math.max(0, entries.size() * itemHeight + 4 - height);
     }
 
-    public double getScrollAmount() {
-        return scrollAmount;
-    }
-
     private int rowTop(int index) {
         return y + 4 + index * itemHeight - (int) scrollAmount;
     }

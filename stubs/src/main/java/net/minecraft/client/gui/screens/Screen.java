@@ -28,10 +28,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;

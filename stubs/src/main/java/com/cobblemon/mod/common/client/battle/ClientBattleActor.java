@@ -7,25 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
-
 public class ClientBattleActor {
-    private final String showdownId;
-    private final Component displayName;
     private final UUID uuid;
     private final ActorType type;
     private final List<ActiveClientBattlePokemon> activePokemon = new ArrayList<>();
 
-    public ClientBattleActor(String showdownId, Component displayName, UUID uuid, ActorType type) {
-        this.showdownId = showdownId;
-        this.displayName = displayName;
+    public ClientBattleActor(UUID uuid, ActorType type) {
         this.uuid = uuid;
         this.type = type;
     }
-
-    public String getShowdownId() { return showdownId; }
-
-    public Component getDisplayName() { return displayName; }
 
     public UUID getUuid() { return uuid; }
 

@@ -8,8 +8,6 @@ public final class DamageCategories {
     private final DamageCategory special = new DamageCategory("special");
     private final DamageCategory status = new DamageCategory("status");
 
-    public DamageCategory getPHYSICAL() { return physical; }
-
     public DamageCategory getSPECIAL() { return special; }
 
     public DamageCategory getSTATUS() { return status; }

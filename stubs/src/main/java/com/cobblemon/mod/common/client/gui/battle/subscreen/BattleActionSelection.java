@@ -15,8 +15,4 @@ public abstract class BattleActionSelection implements Renderable, GuiEventListe
         this.battleGUI = battleGUI;
         this.request = request;
     }
-
-    public BattleGUI getBattleGUI() { return battleGUI; }
-
-    public SingleActionRequest getRequest() { return request; }
 }

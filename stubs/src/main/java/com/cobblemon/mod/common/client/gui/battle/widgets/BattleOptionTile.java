@@ -32,8 +32,6 @@ public class BattleOptionTile {
 
     public int getY() { return y; }
 
-    public Component getText() { return text; }
-
     public boolean isHovered(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + OPTION_WIDTH && mouseY < y + OPTION_HEIGHT;
     }
