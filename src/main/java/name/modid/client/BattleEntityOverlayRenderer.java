@@ -143,8 +143,21 @@ public class BattleEntityOverlayRenderer {
             Method getLevelMethod = pokemonData.getClass().getMethod("getLevel");
             int level = (int) getLevelMethod.invoke(pokemonData);
 
+            // The battle's messages name this Pokemon by its battle display name, found by its UUID
+            // among the active Pokemon; the species name stands in when it is not found.
+            String battleName = pokemonName;
+            Object pokemonUuid = pokemonData.getClass().getMethod("getUuid").invoke(pokemonData);
+            for (ClientBattleSide side : List.of(battle.getSide1(), battle.getSide2())) {
+                for (ClientBattleActor actor : side.getActors()) {
+                    for (ActiveClientBattlePokemon active : actor.getActivePokemon()) {
+                        ClientBattlePokemon bp = active.getBattlePokemon();
+                        if (bp != null && bp.getUuid().equals(pokemonUuid)) battleName = bp.getDisplayName().getString();
+                    }
+                }
+            }
+
             // Prefer the display types, fall back to the species types
-            List<ElementalType> types = TypeIconRenderer.getDisplayTypes(null, pokemonName);
+            List<ElementalType> types = TypeIconRenderer.getDisplayTypes(null, battleName);
             // A null or empty display list falls back to the species types. An empty result from
             // both means no icons are drawn.
             if (types == null || types.isEmpty()) {
@@ -501,7 +514,8 @@ public class BattleEntityOverlayRenderer {
                 }
             }
         } else {
-            side1IsPlayer = true;
+            side1IsPlayer = battle.getSide2().getActors().stream().noneMatch(a -> Minecraft.getInstance().player != null
+                    && a.getUuid().equals(Minecraft.getInstance().player.getUUID()));
         }
 
         // Get the correct side based on whether this is a player's Pokemon
@@ -566,8 +580,9 @@ public class BattleEntityOverlayRenderer {
                 }
             }
         } else {
-            // Fallback: no pending request, use Side1 as player
-            side1IsPlayer = true;
+            // Fallback: no pending request, use Side1 as player unless Side2 holds the player's actor
+            side1IsPlayer = battle.getSide2().getActors().stream().noneMatch(a -> Minecraft.getInstance().player != null
+                    && a.getUuid().equals(Minecraft.getInstance().player.getUUID()));
         }
 
         // Now find which side has this Pokemon

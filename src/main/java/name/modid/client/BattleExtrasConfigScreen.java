@@ -208,9 +208,9 @@ public class BattleExtrasConfigScreen extends Screen {
         
         public void renderTooltip(GuiGraphics graphics, Font font, int mouseX, int mouseY) {
             for (OptionEntry entry : entries) {
-                // The first hovered button wins. Rows not yet rendered have no button and are
-                // skipped.
-                if (entry.button != null && entry.button.isHovered()) {
+                // The first hovered button of the row under the mouse wins. Rows not yet rendered
+                // have no button, and rows scrolled out of view are not under the mouse.
+                if (entry == getHovered() && entry.button != null && entry.button.isHovered()) {
                     graphics.renderTooltip(font, Component.literal(entry.tooltip), mouseX, mouseY);
                     break;
                 }

@@ -32,8 +32,8 @@ public class BattleHudRenderer {
             // simple panel
             int x = 8, y = 8;
             int movesCount = (info.moves == null) ? 0 : info.moves.size();
-            // Always reserves at least one row. For example, 4 moves give 14 + 48 + 8 = 70px.
-            int height = 14 + Math.max(1, movesCount) * 12 + 8; // name/type + rows + padding
+            // Always reserves at least one row. For example, 4 moves give 32 + 48 + 8 = 88px.
+            int height = 32 + Math.max(1, movesCount) * 12 + 8; // name/type + rows + padding
             int width = 200;
 
             // draw semi-transparent background

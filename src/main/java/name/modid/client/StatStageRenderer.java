@@ -10,6 +10,7 @@ import com.cobblemon.mod.common.client.battle.SingleActionRequest;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import name.modid.CobblemonBattleInfoClient;
 
@@ -110,12 +111,13 @@ public class StatStageRenderer {
         ClientBattleSide side2 = battle.getSide2();
 
         SingleActionRequest request = battle.getFirstUnansweredRequest();
-        // With no pending request, side1 is treated as the player's side. With a request, side1
-        // counts as the player's only if one of its actors is the same instance as the requesting
-        // Pokemon's actor; this is an identity comparison, not equals.
+        // With no pending request, side1 is treated as the player's side unless side2 holds the
+        // player's own actor (by UUID). With a request, side1 counts as the player's only if one of
+        // its actors is the same instance as the requesting Pokemon's actor; this is an identity
+        // comparison, not equals.
         boolean side1IsPlayer = request != null
                 ? side1.getActors().stream().anyMatch(a -> a == request.getActivePokemon().getActor())
-                : true;
+                : side2.getActors().stream().noneMatch(a -> mc.player != null && a.getUuid().equals(mc.player.getUUID()));
 
         ClientBattleSide playerSide = side1IsPlayer ? side1 : side2;
         ClientBattleSide opponentSide = side1IsPlayer ? side2 : side1;
@@ -128,10 +130,9 @@ public class StatStageRenderer {
                 ClientBattlePokemon pokemon = active.getBattlePokemon();
                 if (pokemon == null) continue;
 
-                String speciesName = pokemon.getSpecies().getName();
-                // Stats are keyed by species name, so two active Pokemon of the same species on
-                // the field show the same stat stages.
-                Map<String, Integer> stats = findStatsForPokemon(speciesName);
+                // Stats are keyed by the name the battle's messages carry (the display name).
+                String pokemonName = pokemon.getDisplayName().getString();
+                Map<String, Integer> stats = findStatsForPokemon(pokemonName);
 
                 // Base position for this player slot
                 int baseX = 8;
@@ -156,7 +157,7 @@ public class StatStageRenderer {
                 if (BattleExtrasConfig.isVolatileStatusIconsEnabled()) {
                     int statusX = 165;  // Right of the player's HP bar
                     int statusY = PORTRAIT_Y_OFFSET + playerSlot * 50;
-                    renderVolatileStatus(gui, mc, speciesName, statusX, statusY, false, opacity, "player");
+                    renderVolatileStatus(gui, mc, pokemonName, statusX, statusY, false, opacity, "player");
                 }
 
                 playerSlot++;
@@ -171,8 +172,8 @@ public class StatStageRenderer {
                 ClientBattlePokemon pokemon = active.getBattlePokemon();
                 if (pokemon == null) continue;
 
-                String speciesName = pokemon.getSpecies().getName();
-                Map<String, Integer> stats = findStatsForPokemon(speciesName);
+                String pokemonName = pokemon.getDisplayName().getString();
+                Map<String, Integer> stats = findStatsForPokemon(pokemonName);
 
                 // Base position for this opponent slot (right side, text right-aligned)
                 int baseX = screenWidth - 18;
@@ -196,7 +197,7 @@ public class StatStageRenderer {
                 if (BattleExtrasConfig.isVolatileStatusIconsEnabled()) {
                     int statusX = screenWidth - 165;  // Left of the opponent's HP bar
                     int statusY = PORTRAIT_Y_OFFSET + oppSlot * 50;
-                    renderVolatileStatus(gui, mc, speciesName, statusX, statusY, true, opacity, "opponent");
+                    renderVolatileStatus(gui, mc, pokemonName, statusX, statusY, true, opacity, "opponent");
                 }
 
                 oppSlot++;
@@ -205,10 +206,10 @@ public class StatStageRenderer {
     }
 
     /**
-     * Find stat stages for a Pokemon by species name
+     * Find stat stages for a Pokemon by name
      */
     private static Map<String, Integer> findStatsForPokemon(String searchName) {
-        // A null or empty name returns an empty map before the substring search is reached.
+        // A null or empty name returns an empty map before the fuzzy search is reached.
         if (searchName == null || searchName.isEmpty()) {
             return Collections.emptyMap();
         }
@@ -225,12 +226,14 @@ public class StatStageRenderer {
         Map<String, Map<String, Integer>> allStats = BattleMessageSubscriber.getAllStatStages();
         String searchLower = searchName.toLowerCase();
 
-        // Fallback is a case-insensitive substring match in either direction, and the first hit in
+        // Fallback is a case-insensitive whole-word match in either direction, and the first hit in
         // the map's iteration order wins. For example, "Rotom" matches a key "rotom-wash", and so
-        // does the reverse.
+        // does the reverse, but "Mew" does not match "mewtwo".
         for (Map.Entry<String, Map<String, Integer>> entry : allStats.entrySet()) {
             String keyLower = entry.getKey().toLowerCase();
-            if (keyLower.contains(searchLower) || searchLower.contains(keyLower)) {
+            String word = "(?<![\\p{L}\\p{N}])%s(?![\\p{L}\\p{N}])";
+            if (Pattern.compile(String.format(word, Pattern.quote(searchLower))).matcher(keyLower).find()
+                    || Pattern.compile(String.format(word, Pattern.quote(keyLower))).matcher(searchLower).find()) {
                 return entry.getValue();
             }
         }

@@ -86,7 +86,8 @@ public class TypeIconRenderer {
         
         // The player side is side 1 only if the actor of the first unanswered request is one of
         // side 1's actors, compared by reference. If a request exists and its actor is elsewhere,
-        // side 2 becomes the player side. With no request at all, side 1 is assumed.
+        // side 2 becomes the player side. With no request at all, side 1 is assumed unless side 2
+        // holds the player's own actor (by UUID).
         boolean side1IsPlayer = false;
         
         if (request != null) {
@@ -99,8 +100,8 @@ public class TypeIconRenderer {
                 }
             }
         } else {
-            // No request: default to side 1 being the player
-            side1IsPlayer = true;
+            // No request: default to side 1 being the player, unless side 2 holds the player's actor
+            side1IsPlayer = side2.getActors().stream().noneMatch(a -> mc.player != null && a.getUuid().equals(mc.player.getUUID()));
         }
         
         ClientBattleSide playerSide = side1IsPlayer ? side1 : side2;
@@ -113,9 +114,9 @@ public class TypeIconRenderer {
                 ClientBattlePokemon battlePokemon = activePokemon.getBattlePokemon();
                 if (battlePokemon == null) continue;
                 
-                // All battle-state lookups below are keyed by this species name string, not by the
-                // slot or the actor.
-                String pokemonName = battlePokemon.getSpecies().getName();
+                // All battle-state lookups below are keyed by this name, the one the battle's
+                // messages carry (the display name), not by the slot or the actor.
+                String pokemonName = battlePokemon.getDisplayName().getString();
                 List<ElementalType> displayTypes = getDisplayTypes(battlePokemon, pokemonName);
                 
                 int baseX = 12;
@@ -143,7 +144,7 @@ public class TypeIconRenderer {
                 ClientBattlePokemon battlePokemon = activePokemon.getBattlePokemon();
                 if (battlePokemon == null) continue;
                 
-                String pokemonName = battlePokemon.getSpecies().getName();
+                String pokemonName = battlePokemon.getDisplayName().getString();
                 List<ElementalType> displayTypes = getDisplayTypes(battlePokemon, pokemonName);
                 
                 // This is the right-hand anchor. The reversed renderers draw leftward from it, so
@@ -277,7 +278,7 @@ public class TypeIconRenderer {
         
         // Check for Meloetta form changes
         String meloettaForm = BattleMessageSubscriber.getMeloettaForm(pokemonName);
-        // The form is applied only when the species name contains "meloetta". Any form value other
+        // The form is applied only when the name contains "meloetta". Any form value other
         // than "pirouette" or "aria" falls through to base types.
         if (meloettaForm != null && pokemonName.toLowerCase().contains("meloetta")) {
             if (meloettaForm.equals("pirouette")) {

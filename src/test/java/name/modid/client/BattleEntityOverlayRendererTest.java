@@ -3,6 +3,9 @@ package name.modid.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.battle.ClientBattle;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -83,5 +86,21 @@ class BattleEntityOverlayRendererTest {
         assertEquals(List.of("#E64646", "#FFC832"), bars());
         Main.run("hp Gyarados 0.2");
         assertEquals("#E64646", bars().get(1));
+
+        // The player on side 2 with no request pending: its HP is still read from its own side.
+        ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
+        CobblemonClient.INSTANCE.setBattle(new ClientBattle(battle.getBattleId(), battle.getSide2(), battle.getSide1()));
+        assertEquals(List.of("#E64646", "#E64646"), bars());
+    }
+
+    @Test
+    void typesFollowTheNameTheMessagesCarry() {
+        Main.run("battle wild Pikachu:30");
+        BattleMessageSubscriberTest.nickname("Sparky");
+        Main.run("msg Sparky has Terastallized into the Water-type!");
+        Minecraft.getInstance().tick();
+        // Water (sheet column 2) over the player's Pikachu only, Electric (column 4) over the wild one.
+        assertEquals(List.of("uv=0.111", "uv=0.222"), world().stream().filter(l -> l.contains("types.png"))
+                .map(l -> l.substring(l.indexOf("uv="), l.indexOf("uv=") + 8)).toList());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.battle.ActiveClientBattlePokemon;
 import com.cobblemon.mod.common.client.battle.ClientBattle;
+import com.cobblemon.mod.common.client.battle.ClientBattlePokemon;
 
 import java.util.List;
 import java.util.Map;
@@ -53,6 +55,31 @@ class BattleMessageSubscriberTest {
         assertFalse(hud.contains("types.png 12,50"), hud);
         // Mega Gyarados is Water/Dark: the dark column (15 * 36) replaces flying.
         assertTrue(hud.contains("types.png 451,50 14x14 uv=540,0"), hud);
+    }
+
+    /** Nicknames the player's active Pokemon, so the battle's messages tell it from the same species. */
+    static void nickname(String name) {
+        List<ActiveClientBattlePokemon> mine = CobblemonClient.INSTANCE.getBattle().getSide1().getActors().get(0).getActivePokemon();
+        ClientBattlePokemon pokemon = mine.get(0).getBattlePokemon();
+        mine.set(0, new ActiveClientBattlePokemon(mine.get(0).getActor(), new ClientBattlePokemon(pokemon.getUuid(),
+                Component.literal(name), pokemon.getProperties(), pokemon.getSpecies(), pokemon.getHpValue(), pokemon.getMaxHp())));
+    }
+
+    @Test
+    void sameSpeciesOnBothSidesKeepsItsOwnState() {
+        Main.run("battle wild Pikachu:30");
+        nickname("Sparky");
+        String hud = send("Pikachu has Terastallized into the Water-type!", "Sparky's Attack rose.");
+        assertTrue(hud.contains("tera_types/water.png 451,50") && !hud.contains("tera_types/water.png 12,50"), hud);
+        assertTrue(hud.contains("types.png 12,50") && hud.contains("text \"↑ Attack +1\" 8,68"), hud);
+    }
+
+    @Test
+    void playerOnSideTwoWithNoRequestStaysOnTheLeft() {
+        ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
+        CobblemonClient.INSTANCE.setBattle(new ClientBattle(battle.getBattleId(), battle.getSide2(), battle.getSide1()));
+        String hud = send("Pikachu's Attack rose.");
+        assertTrue(hud.contains("text \"↑ Attack +1\" 8,68") && hud.contains("types.png 12,50"), hud);
     }
 
     @Test

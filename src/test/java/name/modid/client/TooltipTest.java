@@ -46,6 +46,8 @@ class TooltipTest {
         assertTrue(frame.contains("text \"Electric | Special\""), frame);
         assertTrue(frame.contains("text \"⚔ Power: 90\"") && frame.contains("text \"✦ PP: 15/15\""), frame);
         assertTrue(frame.contains("text \"▲ ×4 Super Effective!\""), frame);
+        // Thunderbolt paralyses one time in ten.
+        assertTrue(frame.contains("text \"★ Effect: 10% Paralyze\""), frame);
         // The tile's own fill and the four border sides in Electric's colour.
         assertEquals(5, frame.split("#FFF7D02C", -1).length - 1, frame);
         // Pushed up so the box ends inside the 270-pixel-high screen.

@@ -339,66 +339,71 @@ public abstract class MoveTileMixin {
             .replace(" ", "")
             .replace("-", "");
         
-        if (normalizedName.equals("willowisp") || normalizedName.equals("thunderwave") || 
+        if (normalizedName.equals("willowisp") || normalizedName.equals("thunderwave") ||
             normalizedName.equals("toxic") || normalizedName.equals("poisonpowder") ||
             normalizedName.equals("sleeppowder") || normalizedName.equals("spore") ||
             normalizedName.equals("hypnosis") || normalizedName.equals("sing") ||
             normalizedName.equals("grasswhistle") || normalizedName.equals("lovelykiss") ||
-            normalizedName.equals("darkvoid") || normalizedName.equals("yawn")) {
+            normalizedName.equals("darkvoid") || normalizedName.equals("yawn") ||
+            normalizedName.equals("inferno") || normalizedName.equals("nuzzle") ||
+            normalizedName.equals("fakeout") || normalizedName.equals("mudslap") ||
+            normalizedName.equals("firelash")) {
             return 100.0;
         }
         
-        if (normalizedName.equals("flamethrower") || normalizedName.equals("fireblast") || 
-            normalizedName.equals("lavaplume") || normalizedName.equals("scald") ||
-            normalizedName.equals("icebeam") || normalizedName.equals("blizzard") ||
-            normalizedName.equals("thunderbolt") || normalizedName.equals("thunder") || 
-            normalizedName.equals("discharge") || normalizedName.equals("sludgebomb") ||
-            normalizedName.equals("poisonjab") || normalizedName.equals("gunkshot") ||
-            normalizedName.equals("airslash") || normalizedName.equals("ironhead") ||
-            normalizedName.equals("zenheadbutt") || normalizedName.equals("darkpulse") ||
-            normalizedName.equals("waterfall") || normalizedName.equals("rockslide") ||
-            normalizedName.equals("triattack") || normalizedName.equals("psychic") ||
-            normalizedName.equals("energyball") || normalizedName.equals("shadowball") ||
-            normalizedName.equals("focusblast") || normalizedName.equals("earthpower") ||
-            normalizedName.equals("flashcannon")) {
+        if (normalizedName.equals("chargebeam")) {
+            return 70.0;
+        }
+        
+        if (normalizedName.equals("sacredfire") || normalizedName.equals("rocksmash") ||
+            normalizedName.equals("crushclaw") || normalizedName.equals("razorshell") ||
+            normalizedName.equals("octazooka")) {
+            return 50.0;
+        }
+        
+        if (normalizedName.equals("smog")) {
+            return 40.0;
+        }
+        
+        if (normalizedName.equals("lavaplume") || normalizedName.equals("scald") ||
+            normalizedName.equals("thunder") || normalizedName.equals("discharge") ||
+            normalizedName.equals("sludgebomb") || normalizedName.equals("poisonjab") ||
+            normalizedName.equals("gunkshot") || normalizedName.equals("airslash") ||
+            normalizedName.equals("ironhead") || normalizedName.equals("rockslide") ||
+            normalizedName.equals("spark") || normalizedName.equals("bodyslam") ||
+            normalizedName.equals("lick") || normalizedName.equals("bounce") ||
+            normalizedName.equals("forcepalm") || normalizedName.equals("bite") ||
+            normalizedName.equals("headbutt") || normalizedName.equals("stomp") ||
+            normalizedName.equals("snore") || normalizedName.equals("astonish") ||
+            normalizedName.equals("skyattack") || normalizedName.equals("irontail") ||
+            normalizedName.equals("needlearm") || normalizedName.equals("poisonsting") ||
+            normalizedName.equals("sludge") || normalizedName.equals("mirrorshot") ||
+            normalizedName.equals("muddywater")) {
             return 30.0;
         }
         
-        if (normalizedName.equals("flareblitz") || normalizedName.equals("sacredfire") ||
-            normalizedName.equals("blueflare") || normalizedName.equals("freezedry") ||
-            normalizedName.equals("ancientpower") || normalizedName.equals("silverwind") ||
-            normalizedName.equals("ominouswind")) {
+        if (normalizedName.equals("blueflare") || normalizedName.equals("zenheadbutt") ||
+            normalizedName.equals("darkpulse") || normalizedName.equals("waterfall") ||
+            normalizedName.equals("triattack") || normalizedName.equals("shadowball") ||
+            normalizedName.equals("crunch") || normalizedName.equals("twister") ||
+            normalizedName.equals("dragonrush") || normalizedName.equals("twineedle")) {
             return 20.0;
         }
         
-        if (normalizedName.equals("ember") || normalizedName.equals("firepunch") || 
-            normalizedName.equals("flameburst") || normalizedName.equals("heatwave") ||
-            normalizedName.equals("inferno") || normalizedName.equals("firespin") ||
-            normalizedName.equals("icepunch") || normalizedName.equals("iceshard") ||
-            normalizedName.equals("aurorabeam") || normalizedName.equals("thunderpunch") ||
-            normalizedName.equals("spark") || normalizedName.equals("voltswitch") ||
-            normalizedName.equals("thundershock") || normalizedName.equals("nuzzle") ||
-            normalizedName.equals("bodyslam") || normalizedName.equals("lick") ||
-            normalizedName.equals("bounce") || normalizedName.equals("forcepalm") ||
-            normalizedName.equals("bite") || normalizedName.equals("crunch") ||
-            normalizedName.equals("headbutt") || normalizedName.equals("stomp") ||
-            normalizedName.equals("snore") || normalizedName.equals("extrasensory") ||
-            normalizedName.equals("astonish") || normalizedName.equals("fakeout") ||
-            normalizedName.equals("twister") || normalizedName.equals("skyattack") ||
-            normalizedName.equals("dragonrush") || normalizedName.equals("irontail") ||
-            normalizedName.equals("rocksmash") || normalizedName.equals("crushclaw") ||
-            normalizedName.equals("razorshell") || normalizedName.equals("needlearm") ||
-            normalizedName.equals("twineedle") || normalizedName.equals("crosspoison") ||
-            normalizedName.equals("poisonsting") || normalizedName.equals("sludge") ||
-            normalizedName.equals("smog") || normalizedName.equals("acid") ||
-            normalizedName.equals("mudslap") || normalizedName.equals("octazooka") ||
-            normalizedName.equals("mirrorshot") || normalizedName.equals("muddywater") ||
-            normalizedName.equals("confusion")) {
+        if (normalizedName.equals("flamethrower") || normalizedName.equals("fireblast") ||
+            normalizedName.equals("flareblitz") || normalizedName.equals("ember") ||
+            normalizedName.equals("firepunch") || normalizedName.equals("heatwave") ||
+            normalizedName.equals("icebeam") || normalizedName.equals("blizzard") ||
+            normalizedName.equals("freezedry") || normalizedName.equals("icepunch") ||
+            normalizedName.equals("aurorabeam") || normalizedName.equals("thunderbolt") ||
+            normalizedName.equals("thunderpunch") || normalizedName.equals("thundershock") ||
+            normalizedName.equals("psychic") || normalizedName.equals("extrasensory") ||
+            normalizedName.equals("confusion") || normalizedName.equals("energyball") ||
+            normalizedName.equals("focusblast") || normalizedName.equals("earthpower") ||
+            normalizedName.equals("flashcannon") || normalizedName.equals("ancientpower") ||
+            normalizedName.equals("silverwind") || normalizedName.equals("ominouswind") ||
+            normalizedName.equals("crosspoison") || normalizedName.equals("acid")) {
             return 10.0;
-        }
-        
-        if (normalizedName.equals("firelash") || normalizedName.equals("chargebeam")) {
-            return 50.0;
         }
         
         return 0.0;

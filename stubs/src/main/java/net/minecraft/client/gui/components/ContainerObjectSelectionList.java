@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's scrolling list of entries holding widgets: rows of itemHeight under the
-// top edge, clipped to the list, a scroll offset moved by the mouse wheel, clicks handed to the row
-// under the mouse.
+// top edge, clipped to the list, the row under the mouse as of the last render, a scroll offset
+// moved by the mouse wheel, clicks handed to the row under the mouse.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -20,6 +20,7 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     protected final int itemHeight;
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
+    private E hovered;
 
     public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
         this.minecraft = minecraft;
@@ -62,19 +63,24 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int left = width / 2 - getRowWidth() / 2;
+        hovered = entryAt(mouseX, mouseY);
         graphics.enableScissor(0, y, width, y + height);
         for (int i = 0; i < entries.size(); i++) {
             int top = rowTop(i);
             if (top + itemHeight <= y || top >= y + height) continue;
             E entry = entries.get(i);
             entries.get(i).render(graphics, i, top, left, getRowWidth(), itemHeight - 4, mouseX, mouseY,
-                    entry == entryAt(mouseX, mouseY), partialTick);
+                    entry == hovered, partialTick);
         }
         graphics.disableScissor();
         if (getMaxScroll() > 0) {
             int barTop = y + (int) (scrollAmount * (height - 32) / getMaxScroll());
             graphics.fill(getScrollbarPosition(), barTop, getScrollbarPosition() + 6, barTop + 32, 0xFF808080);
         }
+    }
+
+    protected final E getHovered() {
+        return hovered;
     }
 
     @Override
