@@ -7,6 +7,7 @@ import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.battle.ClientBattle;
 import com.cobblemon.mod.common.client.battle.ClientBattleActor;
 import com.cobblemon.mod.common.client.battle.ClientBattlePokemon;
+import com.cobblemon.mod.common.client.battle.ClientBattleSide;
 import com.cobblemon.mod.common.client.battle.SingleActionRequest;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
@@ -15,6 +16,8 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 
 /**
  * Reads what BattleHudRenderer shows from Cobblemon's client battle: the opponent and how well
@@ -29,11 +32,15 @@ class CobblemonAdapter {
         if (battle == null) return null;
 
         BattleInfo info = new BattleInfo();
-        // Side 2 is the opposing side, as the move tooltip reads it; its first active Pokemon counts.
+        // The opposing side is side 2, or side 1 when side 2 holds the player's own actor, as the
+        // move tooltip reads it; its first active Pokemon counts.
         ElementalType type1 = null;
         ElementalType type2 = null;
         ClientBattlePokemon enemy = null;
-        for (ClientBattleActor actor : battle.getSide2().getActors()) {
+        LocalPlayer player = Minecraft.getInstance().player;
+        ClientBattleSide opponents = battle.getSide2().getActors().stream()
+                .anyMatch(a -> player != null && a.getUuid().equals(player.getUUID())) ? battle.getSide1() : battle.getSide2();
+        for (ClientBattleActor actor : opponents.getActors()) {
             if (!actor.getActivePokemon().isEmpty()) {
                 enemy = actor.getActivePokemon().get(0).getBattlePokemon();
                 break;

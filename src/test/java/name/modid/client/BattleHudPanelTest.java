@@ -2,6 +2,9 @@ package name.modid.client;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.battle.ClientBattle;
+
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -47,6 +50,11 @@ class BattleHudPanelTest {
             Main.run("tick");
             frame = frame();
             assertTrue(frame.contains("fill 10,51-202,62 #40FFFFFF") && !frame.contains("fill 10,39-202,50"), frame);
+
+            // With the player on side 2, the opponent is read from side 1.
+            ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
+            CobblemonClient.INSTANCE.setBattle(new ClientBattle(battle.getBattleId(), battle.getSide2(), battle.getSide1()));
+            assertTrue(frame().contains("text \"Gyarados\" 14,14"));
         } finally {
             Main.run("endbattle");
             InputHandler.nextSelection(0);

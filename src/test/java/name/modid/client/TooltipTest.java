@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.battle.ClientBattle;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +61,14 @@ class TooltipTest {
         frame = frame();
         assertTrue(frame.contains("text \"Normal | Status\""), frame);
         assertFalse(frame.contains("Power") || frame.contains("Effective"), frame);
+
+        // With the player on side 2, effectiveness is still against the opponent on side 1.
+        ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
+        ClientBattle swapped = new ClientBattle(battle.getBattleId(), battle.getSide2(), battle.getSide1());
+        swapped.getPendingActionRequests().addAll(battle.getPendingActionRequests());
+        CobblemonClient.INSTANCE.setBattle(swapped);
+        Main.run("mouse 40 205");
+        assertTrue(frame().contains("text \"▲ ×4 Super Effective!\""));
 
         BattleExtrasConfig.get().enableMoveTooltips = false;
         assertFalse(frame().contains("#F0100010"));

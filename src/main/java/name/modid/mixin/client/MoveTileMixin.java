@@ -227,12 +227,14 @@ public abstract class MoveTileMixin {
                 } catch (Exception e) {
                 }
                 
-                // Only the first active Pokémon of the first actor on side 2 is used for
-                // effectiveness. With no battle, an empty side or no battle Pokémon, the section
-                // is skipped.
+                // Only the first active Pokémon of the first actor on the opposing side is used for
+                // effectiveness: side 2, or side 1 when side 2 holds the player's own actor. With no
+                // battle, an empty side or no battle Pokémon, the section is skipped.
                 var battle = com.cobblemon.mod.common.client.CobblemonClient.INSTANCE.getBattle();
                 if (battle != null && !isStatus) {
-                    var opponentSide = battle.getSide2();
+                    var player = net.minecraft.client.Minecraft.getInstance().player;
+                    var opponentSide = battle.getSide2().getActors().stream()
+                        .anyMatch(a -> player != null && a.getUuid().equals(player.getUUID())) ? battle.getSide1() : battle.getSide2();
                     var actors = opponentSide.getActors();
                     if (!actors.isEmpty()) {
                         var firstActor = actors.get(0);
