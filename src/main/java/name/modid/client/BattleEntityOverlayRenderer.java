@@ -514,8 +514,7 @@ public class BattleEntityOverlayRenderer {
                 }
             }
         } else {
-            side1IsPlayer = battle.getSide2().getActors().stream().noneMatch(a -> Minecraft.getInstance().player != null
-                    && a.getUuid().equals(Minecraft.getInstance().player.getUUID()));
+            side1IsPlayer = !BattleLogger.isPlayerSide(battle.getSide2(), battle);
         }
 
         // Get the correct side based on whether this is a player's Pokemon
@@ -581,8 +580,7 @@ public class BattleEntityOverlayRenderer {
             }
         } else {
             // Fallback: no pending request, use Side1 as player unless Side2 holds the player's actor
-            side1IsPlayer = battle.getSide2().getActors().stream().noneMatch(a -> Minecraft.getInstance().player != null
-                    && a.getUuid().equals(Minecraft.getInstance().player.getUUID()));
+            side1IsPlayer = !BattleLogger.isPlayerSide(battle.getSide2(), battle);
         }
 
         // Now find which side has this Pokemon

@@ -75,7 +75,7 @@ public class BattleLogger {
      * The player's own actor has the player's UUID; failing that, the side asked for an action is
      * the player's. Side 1 is assumed otherwise.
      */
-    private static boolean isPlayerSide(ClientBattleSide side, ClientBattle battle) {
+    public static boolean isPlayerSide(ClientBattleSide side, ClientBattle battle) {
         Minecraft client = Minecraft.getInstance();
         for (ClientBattleActor actor : side.getActors()) {
             if (client.player != null && actor.getUuid().equals(client.player.getUUID())) {

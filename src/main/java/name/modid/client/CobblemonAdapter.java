@@ -16,8 +16,6 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 
 /**
  * Reads what BattleHudRenderer shows from Cobblemon's client battle: the opponent and how well
@@ -32,14 +30,12 @@ class CobblemonAdapter {
         if (battle == null) return null;
 
         BattleInfo info = new BattleInfo();
-        // The opposing side is side 2, or side 1 when side 2 holds the player's own actor, as the
-        // move tooltip reads it; its first active Pokemon counts.
+        // The opposing side is side 2, or side 1 when side 2 is the player's, as the move tooltip
+        // reads it; its first active Pokemon counts.
         ElementalType type1 = null;
         ElementalType type2 = null;
         ClientBattlePokemon enemy = null;
-        LocalPlayer player = Minecraft.getInstance().player;
-        ClientBattleSide opponents = battle.getSide2().getActors().stream()
-                .anyMatch(a -> player != null && a.getUuid().equals(player.getUUID())) ? battle.getSide1() : battle.getSide2();
+        ClientBattleSide opponents = BattleLogger.isPlayerSide(battle.getSide2(), battle) ? battle.getSide1() : battle.getSide2();
         for (ClientBattleActor actor : opponents.getActors()) {
             if (!actor.getActivePokemon().isEmpty()) {
                 enemy = actor.getActivePokemon().get(0).getBattlePokemon();

@@ -117,7 +117,7 @@ public class StatStageRenderer {
         // comparison, not equals.
         boolean side1IsPlayer = request != null
                 ? side1.getActors().stream().anyMatch(a -> a == request.getActivePokemon().getActor())
-                : side2.getActors().stream().noneMatch(a -> mc.player != null && a.getUuid().equals(mc.player.getUUID()));
+                : !BattleLogger.isPlayerSide(side2, battle);
 
         ClientBattleSide playerSide = side1IsPlayer ? side1 : side2;
         ClientBattleSide opponentSide = side1IsPlayer ? side2 : side1;
@@ -229,10 +229,11 @@ public class StatStageRenderer {
         // Fallback is a case-insensitive whole-word match in either direction, and the first hit in
         // the map's iteration order wins. For example, "Rotom" matches a key "rotom-wash", and so
         // does the reverse, but "Mew" does not match "mewtwo".
+        String word = "(?<![\\p{L}\\p{N}])%s(?![\\p{L}\\p{N}])";
+        Pattern search = Pattern.compile(String.format(word, Pattern.quote(searchLower)));
         for (Map.Entry<String, Map<String, Integer>> entry : allStats.entrySet()) {
             String keyLower = entry.getKey().toLowerCase();
-            String word = "(?<![\\p{L}\\p{N}])%s(?![\\p{L}\\p{N}])";
-            if (Pattern.compile(String.format(word, Pattern.quote(searchLower))).matcher(keyLower).find()
+            if (search.matcher(keyLower).find()
                     || Pattern.compile(String.format(word, Pattern.quote(keyLower))).matcher(searchLower).find()) {
                 return entry.getValue();
             }

@@ -101,7 +101,7 @@ public class TypeIconRenderer {
             }
         } else {
             // No request: default to side 1 being the player, unless side 2 holds the player's actor
-            side1IsPlayer = side2.getActors().stream().noneMatch(a -> mc.player != null && a.getUuid().equals(mc.player.getUUID()));
+            side1IsPlayer = !BattleLogger.isPlayerSide(side2, battle);
         }
         
         ClientBattleSide playerSide = side1IsPlayer ? side1 : side2;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import name.modid.client.BattleExtrasConfig;
+import name.modid.client.BattleLogger;
 import name.modid.client.CustomBattleController;
 import name.modid.client.CustomTooltipRenderer;
 import name.modid.client.TypeChart;
@@ -228,13 +229,11 @@ public abstract class MoveTileMixin {
                 }
                 
                 // Only the first active Pokémon of the first actor on the opposing side is used for
-                // effectiveness: side 2, or side 1 when side 2 holds the player's own actor. With no
-                // battle, an empty side or no battle Pokémon, the section is skipped.
+                // effectiveness: side 2, or side 1 when side 2 is the player's. With no battle, an
+                // empty side or no battle Pokémon, the section is skipped.
                 var battle = com.cobblemon.mod.common.client.CobblemonClient.INSTANCE.getBattle();
                 if (battle != null && !isStatus) {
-                    var player = net.minecraft.client.Minecraft.getInstance().player;
-                    var opponentSide = battle.getSide2().getActors().stream()
-                        .anyMatch(a -> player != null && a.getUuid().equals(player.getUUID())) ? battle.getSide1() : battle.getSide2();
+                    var opponentSide = BattleLogger.isPlayerSide(battle.getSide2(), battle) ? battle.getSide1() : battle.getSide2();
                     var actors = opponentSide.getActors();
                     if (!actors.isEmpty()) {
                         var firstActor = actors.get(0);
