@@ -271,7 +271,7 @@ public class BattleEntityOverlayRenderer {
 
         Matrix4f matrix = poseStack.last().pose();
         // The plate is centred on the origin, spanning -70..70 by -20..20 in local units.
-        float halfWidth = (TEXTURE_WIDTH / 2f) * 1.0f;
+        float halfWidth = TEXTURE_WIDTH / 2f;
         float halfHeight = TEXTURE_HEIGHT / 2f;
 
         BufferBuilder buffer = Tesselator.getInstance().begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
@@ -467,7 +467,7 @@ public class BattleEntityOverlayRenderer {
             // read as one row of icons.
             int textureX = type.getTextureXMultiplier() * TYPE_ICON_SIZE;
             float u0 = textureX / (float) TYPE_SHEET_WIDTH;
-            float u1 = (textureX + (float) TYPE_ICON_SIZE) / (float) TYPE_SHEET_WIDTH;
+            float u1 = (textureX + TYPE_ICON_SIZE) / (float) TYPE_SHEET_WIDTH;
 
             float iconX = startX + offsetX;
 

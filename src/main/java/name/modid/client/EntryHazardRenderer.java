@@ -69,7 +69,6 @@ public class EntryHazardRenderer {
                 var mc = Minecraft.getInstance();
                 // GUI-scaled size, so every offset below is in scaled pixels, not window pixels.
                 int screenWidth = mc.getWindow().getGuiScaledWidth();
-                int screenHeight = mc.getWindow().getGuiScaledHeight();
                 float opacity = BattleOpacityHelper.getBattleOpacity();
 
                 // Get hazards from BattleMessageSubscriber
@@ -181,10 +180,8 @@ public class EntryHazardRenderer {
                 // Blending must be on for the alpha passed to setShaderColor to have any effect.
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                // Simple opacity
-                float alpha = opacity;
                 // Tint the texture through the shader color
-                RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
+                RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, opacity);
 
                 // The source region and texture size are both 16, so the whole texture maps onto
                 // one 16x16 icon.

@@ -383,7 +383,6 @@ public class StatStageRenderer {
      */
     private static void renderVolatileStatus(GuiGraphics gui, Minecraft mc, String speciesName, int x, int y,
                                               boolean alignRight, float opacity, String side) {
-        float scale = 1.5f; // Increase size of custom font symbols
         int iconGap = 2; // Gap between icons to avoid overlap
         // Icons followed by a turn count reserve 26 px (16 plus 10 for the number). Plain icons
         // reserve 18 px (16 plus the 2 px gap).
@@ -513,8 +512,6 @@ public class StatStageRenderer {
         gui.pose().pushPose();
         // Push icon to Z=100 so it renders on top of Pokemon portraits and darken overlays
         gui.pose().translate(0, 0, 100);
-        int alpha = (int) (255 * opacity);
-        int color = (alpha << 24) | 0xFFFFFF;
         // blit arguments: texture, x, y, uOffset, vOffset, width, height, textureWidth, textureHeight
         gui.setColor(1.0F, 1.0F, 1.0F, opacity);
         gui.blit(texture, x, y, 0.0F, 0.0F, size, size, size, size);

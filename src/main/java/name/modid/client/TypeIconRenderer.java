@@ -74,7 +74,6 @@ public class TypeIconRenderer {
         
         Minecraft mc = Minecraft.getInstance();
         int screenWidth = mc.getWindow().getGuiScaledWidth();
-        int screenHeight = mc.getWindow().getGuiScaledHeight();
         
         ClientBattleSide side1 = battle.getSide1();
         ClientBattleSide side2 = battle.getSide2();

@@ -185,7 +185,6 @@ public class WeatherTerrainRenderer {
 
             // Draw type icon (Fire type for water_sport)
             int iconX = x + font.width(text) + 4;
-            int iconY = y;
             ResourceLocation typeSheet = ResourceLocation.parse("cobblemon:textures/gui/types.png");
             // Source u offset is the index times 36, so index 1 gives u = 36. The 648x36 sheet
             // holds 18 square icons of 36 px in one row, scaled down to 10 px here.
@@ -198,7 +197,7 @@ public class WeatherTerrainRenderer {
             // The blit takes no colour argument, so opacity is passed through the shader colour.
             // It must be reset to opaque afterwards, or later HUD draws would inherit the alpha.
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, opacity);
-            gui.blit(typeSheet, iconX, iconY, iconSize, iconSize, 
+            gui.blit(typeSheet, iconX, y, iconSize, iconSize, 
                     fireTypeIndex * iconSrcSize, 0f, iconSrcSize, iconSrcSize, sheetWidth, sheetHeight);
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 
@@ -225,7 +224,6 @@ public class WeatherTerrainRenderer {
 
             // Draw type icon (Electric type for mud_sport)
             int iconX = x + font.width(text) + 4;
-            int iconY = y;
             ResourceLocation typeSheet = ResourceLocation.parse("cobblemon:textures/gui/types.png");
             // Index 4 gives u = 4 * 36 = 144.
             int electricTypeIndex = 4;
@@ -235,7 +233,7 @@ public class WeatherTerrainRenderer {
 
             RenderSystem.enableBlend();
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, opacity);
-            gui.blit(typeSheet, iconX, iconY, iconSize, iconSize, 
+            gui.blit(typeSheet, iconX, y, iconSize, iconSize, 
                     electricTypeIndex * iconSrcSize, 0f, iconSrcSize, iconSrcSize, sheetWidth, sheetHeight);
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 

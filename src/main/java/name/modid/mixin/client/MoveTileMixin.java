@@ -164,12 +164,11 @@ public abstract class MoveTileMixin {
                 }
                 
                 try {
-                    BattleMoveSelection.MoveTile tile = (BattleMoveSelection.MoveTile)(Object)this;
                     // The tile's private "move" field gives the current PP. If the field cannot be
                     // read, the PP line is left out.
-                    java.lang.reflect.Field moveField = tile.getClass().getDeclaredField("move");
+                    java.lang.reflect.Field moveField = this.getClass().getDeclaredField("move");
                     moveField.setAccessible(true);
-                    com.cobblemon.mod.common.battles.InBattleMove inBattleMove = (com.cobblemon.mod.common.battles.InBattleMove)moveField.get(tile);
+                    com.cobblemon.mod.common.battles.InBattleMove inBattleMove = (com.cobblemon.mod.common.battles.InBattleMove)moveField.get(this);
                     
                     if (inBattleMove != null) {
                         int pp = inBattleMove.getPp();
