@@ -35,13 +35,13 @@ public class AbilityPopupRenderer {
     private static class AbilityPopup {
         String pokemonName;
         String abilityName;
-        int ticksRemaining;
+        int framesRemaining;
         String key; // pokemonName:abilityName
         
-        AbilityPopup(String pokemonName, String abilityName, int ticks, String key) {
+        AbilityPopup(String pokemonName, String abilityName, int frames, String key) {
             this.pokemonName = pokemonName;
             this.abilityName = abilityName;
-            this.ticksRemaining = ticks;
+            this.framesRemaining = frames;
             this.key = key;
         }
     }
@@ -107,10 +107,10 @@ public class AbilityPopupRenderer {
         while (iterator.hasNext()) {
             AbilityPopup popup = iterator.next();
             
-            popup.ticksRemaining--;
+            popup.framesRemaining--;
             
             // Remove expired popups
-            if (popup.ticksRemaining <= 0) {
+            if (popup.framesRemaining <= 0) {
                 recentlyShown.remove(popup.key);
                 iterator.remove();
                 continue;
@@ -120,8 +120,8 @@ public class AbilityPopupRenderer {
             float alpha = 1.0f;
             // The popup fades linearly over its last frames. For example, 30 remaining frames
             // gives alpha 0.5.
-            if (popup.ticksRemaining < 60) { // Fade out
-                alpha = popup.ticksRemaining / 60.0f;
+            if (popup.framesRemaining < 60) { // Fade out
+                alpha = popup.framesRemaining / 60.0f;
             }
             alpha *= battleOpacity; // Apply battle opacity
             

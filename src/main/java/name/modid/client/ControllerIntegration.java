@@ -20,11 +20,11 @@ import net.minecraft.client.gui.screens.Screen;
 public class ControllerIntegration {
 
     // D-pad buttons with their column and row steps; the last button activates.
-    private static final String[] BUTTONS = {"DPAD_UP", "DPAD_DOWN", "DPAD_LEFT", "DPAD_RIGHT", "A"};
+    private static final String[] BUTTON_NAMES = {"DPAD_UP", "DPAD_DOWN", "DPAD_LEFT", "DPAD_RIGHT", "A"};
     private static final int[][] STEPS = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
 
-    private static final Object[] buttons = new Object[BUTTONS.length];
-    private static final boolean[] wasDown = new boolean[BUTTONS.length];
+    private static final Object[] buttons = new Object[BUTTON_NAMES.length];
+    private static final boolean[] wasDown = new boolean[BUTTON_NAMES.length];
     private static Method isButtonPressed;
 
     public static void init() {
@@ -34,14 +34,14 @@ public class ControllerIntegration {
             Class<?> inputManager = Class.forName("eu.midnightdust.midnightcontrols.client.controller.InputManager");
             Class<?> controllerButton = Class.forName("eu.midnightdust.midnightcontrols.client.enums.ControllerButton");
             Method valueOf = controllerButton.getMethod("valueOf", String.class);
-            for (int i = 0; i < BUTTONS.length; i++) buttons[i] = valueOf.invoke(null, BUTTONS[i]);
+            for (int i = 0; i < BUTTON_NAMES.length; i++) buttons[i] = valueOf.invoke(null, BUTTON_NAMES[i]);
             isButtonPressed = inputManager.getMethod("isButtonPressed", controllerButton);
         } catch (Throwable t) {
             CobblemonBattleInfoClient.LOGGER.debug("[Controller] MidnightControls not usable", t);
             return;
         }
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            for (int i = 0; i < BUTTONS.length; i++) {
+            for (int i = 0; i < BUTTON_NAMES.length; i++) {
                 boolean down = isPressed(i);
                 boolean pressedNow = down && !wasDown[i];
                 wasDown[i] = down;

@@ -381,7 +381,7 @@ public class StatStageRenderer {
      * For left side: start at x, extend right.
      * For right side: start at x, extend left.
      */
-    private static void renderVolatileStatus(GuiGraphics gui, Minecraft mc, String speciesName, int x, int y,
+    private static void renderVolatileStatus(GuiGraphics gui, Minecraft mc, String pokemonName, int x, int y,
                                               boolean alignRight, float opacity, String side) {
         int iconGap = 2; // Gap between icons to avoid overlap
         // Icons followed by a turn count reserve 26 px (16 plus 10 for the number). Plain icons
@@ -391,7 +391,7 @@ public class StatStageRenderer {
         int offset = 0;
 
         // Aqua Ring
-        if (BattleMessageSubscriber.hasAquaRing(speciesName)) {
+        if (BattleMessageSubscriber.hasAquaRing(pokemonName)) {
             // On the right side icons grow leftwards from x. With one plain icon already drawn,
             // the next one's left edge is x - 18 - 16.
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
@@ -400,21 +400,21 @@ public class StatStageRenderer {
         }
 
         // Ingrain
-        if (BattleMessageSubscriber.isIngrained(speciesName)) {
+        if (BattleMessageSubscriber.isIngrained(pokemonName)) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
             renderIcon(gui, INGRAIN_ICON, drawX, y, ICON_SIZE, opacity);
             offset += iconOnlyWidth;
         }
 
         // Substitute (always show, no number)
-        if (BattleMessageSubscriber.hasSubstitute(speciesName)) {
+        if (BattleMessageSubscriber.hasSubstitute(pokemonName)) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
             renderIcon(gui, SUBSTITUTE_ICON, drawX, y, ICON_SIZE, opacity);
             offset += iconOnlyWidth;
         }
 
         // Leech Seed
-        if (BattleMessageSubscriber.isLeechSeeded(speciesName)) {
+        if (BattleMessageSubscriber.isLeechSeeded(pokemonName)) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
             renderIcon(gui, LEECH_SEED_ICON, drawX, y, ICON_SIZE, opacity);
             offset += iconOnlyWidth;
@@ -435,10 +435,10 @@ public class StatStageRenderer {
         }
 
         // Grounded/Ungrounded (mutually exclusive, Smack Down grounding takes precedence)
-        boolean isSmackDownGrounded = BattleMessageSubscriber.isSmackDownGrounded(speciesName);
-        int ungroundedTurns = BattleMessageSubscriber.getUngroundedTurns(speciesName);
+        boolean isSmackDownGrounded = BattleMessageSubscriber.isSmackDownGrounded(pokemonName);
+        int ungroundedTurns = BattleMessageSubscriber.getUngroundedTurns(pokemonName);
         // Don't show grounded icon if Ingrained (already shown above)
-        boolean showGroundedIcon = isSmackDownGrounded && !BattleMessageSubscriber.isIngrained(speciesName);
+        boolean showGroundedIcon = isSmackDownGrounded && !BattleMessageSubscriber.isIngrained(pokemonName);
 
         if (showGroundedIcon) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
@@ -455,7 +455,7 @@ public class StatStageRenderer {
         }
 
         // Embargo
-        int embargoTurns = BattleMessageSubscriber.getEmbargoTurns(speciesName);
+        int embargoTurns = BattleMessageSubscriber.getEmbargoTurns(pokemonName);
         if (embargoTurns > 0) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
             renderIcon(gui, EMBARGO_ICON, drawX, y, ICON_SIZE, opacity);
@@ -467,7 +467,7 @@ public class StatStageRenderer {
         }
 
         // Heal Block
-        int healBlockTurns = BattleMessageSubscriber.getHealBlockTurns(speciesName);
+        int healBlockTurns = BattleMessageSubscriber.getHealBlockTurns(pokemonName);
         if (healBlockTurns > 0) {
             int drawX = alignRight ? (x - offset - ICON_SIZE) : (x + offset);
             renderIcon(gui, HEAL_BLOCK_ICON, drawX, y, ICON_SIZE, opacity);
@@ -482,12 +482,12 @@ public class StatStageRenderer {
     /**
      * Render volatile status icons, deriving the side from the alignment
      */
-    private static void renderVolatileStatus(GuiGraphics gui, Minecraft mc, String speciesName, int x, int y,
+    private static void renderVolatileStatus(GuiGraphics gui, Minecraft mc, String pokemonName, int x, int y,
                                               boolean alignRight, float opacity) {
         // This overload maps right alignment to the "opponent" side key and left alignment to
         // "player".
         String side = alignRight ? "opponent" : "player";
-        renderVolatileStatus(gui, mc, speciesName, x, y, alignRight, opacity, side);
+        renderVolatileStatus(gui, mc, pokemonName, x, y, alignRight, opacity, side);
     }
 
     /**
